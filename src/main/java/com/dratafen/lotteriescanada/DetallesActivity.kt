@@ -330,6 +330,10 @@ class DetallesActivity : AppCompatActivity() {
         var AD_UNIT_ID: String = "YOUR_AD_UNIT_ID"
         var AD_BANNER: String = "YOUR_AD_BANNER_ID"
 
+        // The results site read by MainActivity
+        var urlLotteries: String = "http://127.0.0.1:8000/loterias.json"
+        var urlQuinielas: String = "http://127.0.0.1:8000/quinielas.html"
+
     }
 
 }

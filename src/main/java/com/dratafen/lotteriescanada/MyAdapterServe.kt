@@ -75,7 +75,7 @@ class MyAdapterServe(
         holder.cardView.setOnClickListener { mContext.loadAd() }
 
         //Manejador de Recycler Numeros
-        val numbers: MutableList<SubItem> = ArrayList()
+        val numbers: ArrayList<SubItem> = ArrayList()
         try {
             val num: String = mData[position].number
             val jArray = JSONArray(num)
@@ -155,10 +155,8 @@ class MyAdapterServe(
                     charSequence.toString().lowercase(Locale.getDefault()).trim { it <= ' ' }
                 // An item matches if its title or its bolet contains the query.
                 for (item: BlogPost in  mDataSeah) {
-                    if (item.title.lowercase(Locale.getDefault()).contains(filterPattern)) {
-                        filteredList.add(item)
-                    }
-                    if (item.bolet.lowercase(Locale.getDefault()).contains(filterPattern)) {
+                    if (item.title.lowercase(Locale.getDefault()).contains(filterPattern)
+                        || item.bolet.lowercase(Locale.getDefault()).contains(filterPattern)) {
                         filteredList.add(item)
                     }
                 }

@@ -95,7 +95,7 @@ class MyAdapterServe3(private var mContext: DetallesActivity, private val mData:
         holder.blog_number20.text = mData[position].number20
 
         holder.cardView.setOnClickListener {
-            (mContext as MainActivity).loadAd()
+            mContext.loadAd()
         }
     }
 

@@ -1,0 +1,40 @@
+package com.dratafen.lotteriescanada
+
+import android.os.Looper
+import com.sun.net.httpserver.HttpServer
+import java.io.File
+import java.net.InetSocketAddress
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
+
+/** Serves stubs/site on 127.0.0.1, at a free port, for the tests; a missing file answers 404. */
+object TestSite {
+    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+        createContext("/") { exchange ->
+            val file = File("stubs/site" + exchange.requestURI.path)
+            val body = if (file.isFile) file.readBytes() else ByteArray(0)
+            exchange.sendResponseHeaders(if (file.isFile) 200 else 404, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+        start()
+    }
+
+    fun url(path: String) = "http://127.0.0.1:${server.address.port}/$path"
+
+    /** Points the app's settings at this server. */
+    fun point() {
+        MainActivity.MyObject.urlLotteries = url("loterias.json")
+        MainActivity.MyObject.urlQuinielas = url("quinielas.html")
+    }
+}
+
+/** Runs the main looper until condition holds (background fetches post their results to it), then lets it lay out. */
+fun waitUntil(condition: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 20_000
+    while (!condition()) {
+        check(System.currentTimeMillis() < deadline) { "timed out waiting" }
+        Thread.sleep(20)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+    }
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+}
