@@ -208,11 +208,8 @@ class DetallesActivity : AppCompatActivity() {
         }
         catch (e: Exception) {
             MyObject.internet = false
-            swiperTorefresh.isRefreshing = false
 
         }
-        // Stops the refresh spinner after both success and failure.
-        swiperTorefresh.isRefreshing = false
     }
 
     /**
@@ -220,6 +217,8 @@ class DetallesActivity : AppCompatActivity() {
      * of Book.
      */
     fun updateUI() {
+        // Stops the refresh spinner after both success and failure, on the main thread that owns it.
+        swiperTorefresh.isRefreshing = false
 
         // The reconnection dialog is shown, but the adapter is still bound, so whatever is in Book
         // (possibly nothing) is displayed.
