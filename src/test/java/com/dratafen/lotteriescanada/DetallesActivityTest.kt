@@ -26,9 +26,7 @@ class DetallesActivityTest {
 
     @Test
     fun quinielaTapOpensDetailsWithTheRowsLink() {
-        TestSite.point()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitUntil { main.myAdapter != null }
+        val main = startMain()
         val quinielas = main.findViewById<RecyclerView>(R.id.recycler_view2)
 
         (quinielas.findViewHolderForAdapterPosition(1) as MyAdapterServe2.MyViewHolder).cardView.performClick()

@@ -7,23 +7,15 @@ import java.util.Date
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
-    private fun start(): MainActivity {
-        TestSite.point()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitUntil { activity.myAdapter != null }
-        return activity
-    }
-
     private fun MainActivity.lotteryTitles() = Book.map { it.title }
 
     @Test
     fun showsLotteriesAndQuinielasFromTheSite() {
-        val activity = start()
+        val activity = startMain()
         assertEquals(SimpleDateFormat("dd-MM-yyyy").format(Date()), MainActivity.MyObject.date)
 
         val lotteries = activity.findViewById<RecyclerView>(R.id.recycler_view)
@@ -45,7 +37,7 @@ class MainActivityTest {
 
     @Test
     fun searchFiltersByTitleOrTicketAndEmptyQueryRestores() {
-        val activity = start()
+        val activity = startMain()
         val search = activity.findViewById<EditText>(R.id.search)
 
         // "max" is in both the title and the ticket of Lotto Max: listed once

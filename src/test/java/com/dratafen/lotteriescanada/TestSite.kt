@@ -5,6 +5,7 @@ import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.InetSocketAddress
 import java.time.Duration
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /** Serves stubs/site on 127.0.0.1, at a free port, for the tests; a missing file answers 404. */
@@ -26,6 +27,14 @@ object TestSite {
         MainActivity.MyObject.urlLotteries = url("loterias.json")
         MainActivity.MyObject.urlQuinielas = url("quinielas.html")
     }
+}
+
+/** Starts the main screen against TestSite and waits until its fetch is bound. */
+fun startMain(): MainActivity {
+    TestSite.point()
+    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    waitUntil { activity.myAdapter != null }
+    return activity
 }
 
 /** Runs the main looper until condition holds (background fetches post their results to it), then lets it lay out. */
