@@ -43,6 +43,8 @@ class AdView(context: Context) : FrameLayout(context) {
         setBackgroundColor(Color.LTGRAY)
     }
 
+    fun destroy() {}
+
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         val height = (adSize.height * resources.displayMetrics.density).toInt()
         super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY))

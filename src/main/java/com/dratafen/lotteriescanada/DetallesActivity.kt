@@ -10,6 +10,7 @@ import android.widget.RelativeLayout
 
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -25,7 +26,6 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -65,8 +65,8 @@ class DetallesActivity : AppCompatActivity() {
 
         loadAd()
 
-        //Thread for loaded Html (Jsoup)
-        CoroutineScope(Dispatchers.IO).launch {
+        //Thread for loaded Html (Jsoup), cancelled when the screen is destroyed
+        lifecycleScope.launch(Dispatchers.IO) {
             Contenido()
             withContext(Dispatchers.Main) {
                 updateUI()
@@ -75,7 +75,7 @@ class DetallesActivity : AppCompatActivity() {
 
         //Refresh
         swiperTorefresh.setOnRefreshListener {
-            CoroutineScope(Dispatchers.IO).launch {
+            lifecycleScope.launch(Dispatchers.IO) {
                 Contenido()
                 withContext(Dispatchers.Main) {
                     updateUI()
@@ -117,6 +117,11 @@ class DetallesActivity : AppCompatActivity() {
         //Ads end
     }
 
+    override fun onDestroy() {
+        mAdView?.destroy()
+        super.onDestroy()
+    }
+
     //Determine if the device is a tablet (no telephony radio)
     private fun isTabletDevice(): Boolean {
         val telephonyManager = getSystemService(TELEPHONY_SERVICE) as TelephonyManager
@@ -131,9 +136,10 @@ class DetallesActivity : AppCompatActivity() {
      */
     fun Contenido()
     {
-        // The list is cleared before fetching, so a refresh replaces the rows instead of appending
-        // to them. If parsing fails partway, the list keeps the cards added before the exception.
-        Book.clear()
+        // A new list is started before fetching, so a refresh replaces the rows instead of appending
+        // to them, and the list that the shown adapter holds is not changed off the main thread. If
+        // parsing fails partway, the list keeps the cards added before the exception.
+        Book = ArrayList()
         val policy = StrictMode.ThreadPolicy.Builder().permitAll().build()
         StrictMode.setThreadPolicy(policy)
 

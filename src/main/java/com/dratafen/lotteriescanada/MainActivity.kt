@@ -6,6 +6,7 @@ import android.text.TextWatcher
 import android.widget.EditText
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -18,7 +19,6 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -53,8 +53,8 @@ class MainActivity : AppCompatActivity() {
             }
         })
 
-        //Thread for loaded JSON and Html (Jsoup)
-        CoroutineScope(Dispatchers.IO).launch {
+        //Thread for loaded JSON and Html (Jsoup), cancelled when the screen is destroyed
+        lifecycleScope.launch(Dispatchers.IO) {
             Contenido()
             withContext(Dispatchers.Main) {
                 updateUI()

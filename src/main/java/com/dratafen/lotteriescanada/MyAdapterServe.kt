@@ -52,25 +52,34 @@ class MyAdapterServe(
         holder.boleto.text = mData[position].bolet
         holder.acumulado.text = mData[position].acumulad
         // A number field that is exactly one entry with an empty "numero" hides the card. It also
-        // shrinks its layout params to 0x0 so the row takes no space.
+        // shrinks its layout params to 0x0 so the row takes no space. Any other post shows the card
+        // at its own size again, as a recycled card may have been hidden.
         if (mData[position].number == "[{\"numero\":\"\"}]") {
             holder.cardView.visibility = View.GONE
             val params = LinearLayout.LayoutParams(0, 0)
             holder.cardView.setLayoutParams(params)
+        } else {
+            holder.cardView.visibility = View.VISIBLE
+            holder.cardView.setLayoutParams(holder.cardParams)
         }
-        // A post whose fecha equals MainActivity.MyObject.date gets a green card background.
+        // A post whose fecha equals MainActivity.MyObject.date gets a green card background; any
+        // other gets the card's own background back.
         if (mData[position].fecha == MainActivity.MyObject.date
         ) {
             holder.cardView.setBackgroundColor(ContextCompat.getColor(mContext, R.color.green))
+        } else {
+            holder.cardView.background = holder.cardBackground
         }
         Glide.with(mContext).load(mData[position].image)
             .centerCrop()
             .placeholder(R.mipmap.ic_launcher)
             .into(holder.img)
         // Glide is still asked to load the image, but the view is hidden when the value has no
-        // "http" in it.
+        // "http" in it, and shown when it has.
         if (!mData[position].image.contains("http")) {
             holder.img.visibility = View.GONE
+        } else {
+            holder.img.visibility = View.VISIBLE
         }
         holder.cardView.setOnClickListener { mContext.loadAd() }
 
@@ -140,6 +149,9 @@ class MyAdapterServe(
             cardView = itemView.findViewById<View>(R.id.cardview_id) as CardView
             acumulado = itemView.findViewById<View>(R.id.acumulado) as TextView
         }
+        // The card's size and background as inflated, for a recycled card to get back
+        val cardParams: ViewGroup.LayoutParams = cardView.layoutParams
+        val cardBackground = cardView.background
     }
 
     private val seashFilter: Filter = object : Filter() {

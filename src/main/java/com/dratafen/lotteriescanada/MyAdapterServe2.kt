@@ -49,6 +49,8 @@ class MyAdapterServe2(private var mContext: MainActivity, private val mData: Arr
         var blog_number5: TextView  = itemView.findViewById(R.id.blog_number5)
         var blog_number6: TextView  = itemView.findViewById(R.id.blog_number6)
         var cardView: CardView = itemView.findViewById(R.id.cardview_id)
+        // The card's size as inflated, for a recycled card to get back
+        val cardParams: ViewGroup.LayoutParams = cardView.layoutParams
         var ver_mas: Button = itemView.findViewById(R.id.ver_mas)
     }
 
@@ -73,6 +75,10 @@ class MyAdapterServe2(private var mContext: MainActivity, private val mData: Arr
             // height LinearLayout.LayoutParams, so it takes up no space in its parent either.
             val params = LinearLayout.LayoutParams(0, 0)
             holder.cardView.layoutParams = params
+        } else {
+            // A recycled card may have been collapsed: it shows again at its own size
+            holder.cardView.visibility = View.VISIBLE
+            holder.cardView.layoutParams = holder.cardParams
         }
         // The lambda captures this bind's position parameter. A click reads the entry at the index
         // the card had when it was bound.

@@ -7,6 +7,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -64,10 +65,28 @@ class DetallesActivityTest {
         val swiper = activity.findViewById<SwipeRefreshLayout>(R.id.swiper_torefresh)
         swiper.isRefreshing = true
         val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        val gate = TestSite.hold()
         (listener.get(swiper) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        waitUntil { TestSite.held == 1 }
+        // While the page loads, the shown list keeps its rows
+        assertEquals(2, adapter!!.itemCount)
+        gate.countDown()
         waitUntil { activity.myAdapter !== adapter }
         assertEquals(2, activity.Book.size)
         assertEquals(false, swiper.isRefreshing)
+    }
+
+    @Test
+    fun leavingWhileThePageLoadsUpdatesNothing() {
+        DetallesActivity.MyObject.url = TestSite.url("missing.html")
+        val gate = TestSite.hold()
+        val controller = Robolectric.buildActivity(DetallesActivity::class.java).setup()
+        waitUntil { TestSite.held == 1 }
+        controller.pause().stop().destroy()
+        gate.countDown()
+        repeat(50) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+        assertNull(controller.get().myAdapter)
+        assertNull(ShadowDialog.getLatestDialog())
     }
 
     @Test

@@ -1,13 +1,17 @@
 package com.dratafen.lotteriescanada
 
+import android.os.Looper
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import java.text.SimpleDateFormat
 import java.util.Date
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -33,6 +37,18 @@ class MainActivityTest {
         assertEquals("4512", ciudad.blog_number.text.toString())
         assertEquals("2274", ciudad.blog_number6.text.toString())
         assertEquals(TestSite.url("ciudad.html"), activity.Book2[1].url)
+    }
+
+    @Test
+    fun leavingWhileResultsLoadUpdatesNothing() {
+        TestSite.point()
+        val gate = TestSite.hold()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitUntil { TestSite.held == 1 }
+        controller.pause().stop().destroy()
+        gate.countDown()
+        repeat(50) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+        assertNull(controller.get().myAdapter)
     }
 
     @Test

@@ -5,13 +5,23 @@ import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.InetSocketAddress
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /** Serves stubs/site on 127.0.0.1, at a free port, for the tests; a missing file answers 404. */
 object TestSite {
+    @Volatile private var gate = CountDownLatch(0)
+    @Volatile var held = 0
+
+    /** Holds each request, counted in [held], until the returned gate opens (or 10 s pass). */
+    fun hold() = CountDownLatch(1).also { held = 0; gate = it }
+
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/") { exchange ->
+            held++
+            gate.await(10, TimeUnit.SECONDS)
             val file = File("stubs/site" + exchange.requestURI.path)
             val body = if (file.isFile) file.readBytes() else ByteArray(0)
             exchange.sendResponseHeaders(if (file.isFile) 200 else 404, body.size.toLong())
