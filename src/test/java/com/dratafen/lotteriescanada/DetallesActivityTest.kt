@@ -79,13 +79,7 @@ class DetallesActivityTest {
     @Test
     fun leavingWhileThePageLoadsUpdatesNothing() {
         DetallesActivity.MyObject.url = TestSite.url("missing.html")
-        val gate = TestSite.hold()
-        val controller = Robolectric.buildActivity(DetallesActivity::class.java).setup()
-        waitUntil { TestSite.held == 1 }
-        controller.pause().stop().destroy()
-        gate.countDown()
-        repeat(50) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
-        assertNull(controller.get().myAdapter)
+        assertNull(leftWhileLoading(DetallesActivity::class.java).myAdapter)
         assertNull(ShadowDialog.getLatestDialog())
     }
 

@@ -1,6 +1,5 @@
 package com.dratafen.lotteriescanada
 
-import android.os.Looper
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import java.text.SimpleDateFormat
@@ -9,9 +8,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -42,13 +39,7 @@ class MainActivityTest {
     @Test
     fun leavingWhileResultsLoadUpdatesNothing() {
         TestSite.point()
-        val gate = TestSite.hold()
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        waitUntil { TestSite.held == 1 }
-        controller.pause().stop().destroy()
-        gate.countDown()
-        repeat(50) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
-        assertNull(controller.get().myAdapter)
+        assertNull(leftWhileLoading(MainActivity::class.java).myAdapter)
     }
 
     @Test

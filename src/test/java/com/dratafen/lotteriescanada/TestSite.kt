@@ -1,5 +1,6 @@
 package com.dratafen.lotteriescanada
 
+import android.app.Activity
 import android.os.Looper
 import com.sun.net.httpserver.HttpServer
 import java.io.File
@@ -45,6 +46,17 @@ fun startMain(): MainActivity {
     val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     waitUntil { activity.myAdapter != null }
     return activity
+}
+
+/** Starts a screen while the site holds its first request, leaves it, then lets the site answer. */
+fun <T : Activity> leftWhileLoading(type: Class<T>): T {
+    val gate = TestSite.hold()
+    val controller = Robolectric.buildActivity(type).setup()
+    waitUntil { TestSite.held == 1 }
+    controller.pause().stop().destroy()
+    gate.countDown()
+    repeat(50) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+    return controller.get()
 }
 
 /** Runs the main looper until condition holds (background fetches post their results to it), then lets it lay out. */
