@@ -101,7 +101,7 @@ class DetallesActivity : AppCompatActivity() {
             mAdView!!.setAdSize(AdSize.BANNER)
         }
 
-        val linearLayout = findViewById<View>(R.id.ads_banner) as RelativeLayout
+        val adsBanner = findViewById<RelativeLayout>(R.id.ads_banner)
         val layoutParams = RelativeLayout.LayoutParams(
             RelativeLayout.LayoutParams.MATCH_PARENT,
             RelativeLayout.LayoutParams.WRAP_CONTENT
@@ -109,7 +109,7 @@ class DetallesActivity : AppCompatActivity() {
 
         // The banner is added at full width and pinned to the bottom of the ads_banner container.
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE)
-        linearLayout.addView(mAdView,layoutParams)
+        adsBanner.addView(mAdView,layoutParams)
 
         val adRequest = AdRequest.Builder().build()
         mAdView!!.loadAd(adRequest)

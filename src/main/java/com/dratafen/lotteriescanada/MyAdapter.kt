@@ -30,10 +30,9 @@ class MyAdapter(
         this.position = position
 
         // Comprobar si el número contiene alguna letra
-        val containsOnlyLetters = mData[position].number.contains("[a-zA-Z]+".toRegex())
-        // True when number holds at least one ASCII letter anywhere, not only letters; text with
-        // only digits, symbols or accented letters goes to the numer branch.
-        if (containsOnlyLetters) {
+        val containsLetters = mData[position].number.contains("[a-zA-Z]+".toRegex())
+        // Text with only digits, symbols or accented letters goes to the numer branch.
+        if (containsLetters) {
             // Si el número contiene letras, establecer el texto del TextView en el layout numero
             holder.numero.text = mData[position].number
 

@@ -27,15 +27,15 @@ class MyAdapterServe(
     mData: ArrayList<BlogPost>
 ) : RecyclerView.Adapter<MyAdapterServe.MyViewHolder>() {
     private val mData: ArrayList<BlogPost>
-    private val mDataSeah: ArrayList<BlogPost>
+    private val mDataSearch: ArrayList<BlogPost>
     private var position = 0
     private var holder: MyViewHolder? = null
 
     init {
         this.mData = mData
-        // mDataSeah is a separate copy that holds the full list for filtering. mData is the
+        // mDataSearch is a separate copy that holds the full list for filtering. mData is the
         // caller's own list, and publishResults clears and refills it.
-        mDataSeah = ArrayList(mData)
+        mDataSearch = ArrayList(mData)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
@@ -154,19 +154,19 @@ class MyAdapterServe(
         val cardBackground = cardView.background
     }
 
-    private val seashFilter: Filter = object : Filter() {
+    private val searchFilter: Filter = object : Filter() {
         protected override fun performFiltering(charSequence: CharSequence): FilterResults {
             val filteredList: ArrayList<BlogPost> = ArrayList<BlogPost>()
-            // An empty query restores the full list from mDataSeah.
+            // An empty query restores the full list from mDataSearch.
             if (charSequence.length == 0) {
-                filteredList.addAll(mDataSeah)
+                filteredList.addAll(mDataSearch)
             } else {
                 // The query is lowercased in the default locale and trimmed of spaces and control
                 // characters (anything <= ' ').
                 val filterPattern =
                     charSequence.toString().lowercase(Locale.getDefault()).trim { it <= ' ' }
                 // An item matches if its title or its bolet contains the query.
-                for (item: BlogPost in  mDataSeah) {
+                for (item: BlogPost in  mDataSearch) {
                     if (item.title.lowercase(Locale.getDefault()).contains(filterPattern)
                         || item.bolet.lowercase(Locale.getDefault()).contains(filterPattern)) {
                         filteredList.add(item)
@@ -187,6 +187,6 @@ class MyAdapterServe(
     }
 
     fun getFilter(): Filter {
-        return seashFilter
+        return searchFilter
     }
 }

@@ -17,14 +17,14 @@ import com.bumptech.glide.Glide
  * inflate the cards, as the Glide context, and to start DetallesActivity.
  */
 class MyAdapterServe2(private var mContext: MainActivity, private val mData: ArrayList<BlogPost2>) : RecyclerView.Adapter<MyAdapterServe2.MyViewHolder>() {
-    private val mDataSeah : ArrayList<BlogPost2>
+    private val mDataSearch : ArrayList<BlogPost2>
     private var holder: MyViewHolder? = null
     private var position: Int = 0
 
     init {
         // Built with ArrayList(mData), so it copies the entries present at construction. Later
         // additions to or removals from mData are not reflected here.
-        mDataSeah = ArrayList(mData)
+        mDataSearch = ArrayList(mData)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {

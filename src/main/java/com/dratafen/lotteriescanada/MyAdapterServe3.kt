@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 class MyAdapterServe3(private var mContext: DetallesActivity, private val mData: ArrayList<BlogPost3>) : RecyclerView.Adapter<MyAdapterServe3.MyViewHolder>() {
     private lateinit var holder: MyAdapterServe3.MyViewHolder
     private var position = 0
-    private val mDataSeah: ArrayList<BlogPost3>
+    private val mDataSearch: ArrayList<BlogPost3>
 
     /**
      * Each view is looked up once per holder. The cast throws if cardview_serve3 lacks one of
@@ -117,6 +117,6 @@ class MyAdapterServe3(private var mContext: DetallesActivity, private val mData:
 
         // A separate list holding the same items, so later adds or removals on mData leave it
         // unchanged.
-        mDataSeah = ArrayList(mData)
+        mDataSearch = ArrayList(mData)
     }
 }
