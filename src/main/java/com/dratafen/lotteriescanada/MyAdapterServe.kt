@@ -134,20 +134,20 @@ class MyAdapterServe(
     }
 
     class MyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var tv_book_title: Button = itemView.findViewById<View>(R.id.blog_title) as Button
-        var blog_number: TextView = itemView.findViewById<View>(R.id.blog_number) as TextView
-        var img: ImageView = itemView.findViewById<View>(R.id.blog_image) as ImageView
+        var tv_book_title: Button = itemView.findViewById(R.id.blog_title)
+        var blog_number: TextView = itemView.findViewById(R.id.blog_number)
+        var img: ImageView = itemView.findViewById(R.id.blog_image)
         var boleto: TextView
         var fecha: TextView
         var cardView: CardView
         var acumulado:TextView
-        var recycler_num: RecyclerView? = itemView.findViewById<View>(R.id.recycler_num) as RecyclerView
+        var recycler_num: RecyclerView? = itemView.findViewById(R.id.recycler_num)
 
         init {
-            boleto = itemView.findViewById<View>(R.id.boleto) as TextView
-            fecha = itemView.findViewById<View>(R.id.fecha) as TextView
-            cardView = itemView.findViewById<View>(R.id.cardview_id) as CardView
-            acumulado = itemView.findViewById<View>(R.id.acumulado) as TextView
+            boleto = itemView.findViewById(R.id.boleto)
+            fecha = itemView.findViewById(R.id.fecha)
+            cardView = itemView.findViewById(R.id.cardview_id)
+            acumulado = itemView.findViewById(R.id.acumulado)
         }
         // The card's size and background as inflated, for a recycled card to get back
         val cardParams: ViewGroup.LayoutParams = cardView.layoutParams

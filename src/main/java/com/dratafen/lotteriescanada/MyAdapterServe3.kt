@@ -11,40 +11,40 @@ import androidx.recyclerview.widget.RecyclerView
  * Shows at most 22 entries of mData, one card per entry, using the cardview_serve3 layout.
  */
 class MyAdapterServe3(private var mContext: DetallesActivity, private val mData: ArrayList<BlogPost3>) : RecyclerView.Adapter<MyAdapterServe3.MyViewHolder>() {
-    private lateinit var holder: MyAdapterServe3.MyViewHolder
+    private lateinit var holder: MyViewHolder
     private var position = 0
     private val mDataSearch: ArrayList<BlogPost3>
 
     /**
-     * Each view is looked up once per holder. The cast throws if cardview_serve3 lacks one of
+     * Each view is looked up once per holder. The lookup throws if cardview_serve3 lacks one of
      * these ids or it has another view type.
      */
     class MyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        var tv_book_title: TextView = itemView.findViewById<View>(R.id.blog_title) as TextView
-        var fecha: TextView = itemView.findViewById<View>(R.id.blog_fecha) as TextView
-        var boleto: TextView = itemView.findViewById<View>(R.id.blog_boleto) as TextView
-        var blog_number: TextView = itemView.findViewById<View>(R.id.blog_number) as TextView
-        var blog_number2: TextView = itemView.findViewById<View>(R.id.blog_number2) as TextView
-        var blog_number3: TextView = itemView.findViewById<View>(R.id.blog_number3) as TextView
-        var blog_number4: TextView = itemView.findViewById<View>(R.id.blog_number4) as TextView
-        var blog_number5: TextView = itemView.findViewById<View>(R.id.blog_number5) as TextView
-        var blog_number6: TextView = itemView.findViewById<View>(R.id.blog_number6) as TextView
-        var blog_number7: TextView = itemView.findViewById<View>(R.id.blog_number7) as TextView
-        var blog_number8: TextView = itemView.findViewById<View>(R.id.blog_number8) as TextView
-        var blog_number9: TextView = itemView.findViewById<View>(R.id.blog_number9) as TextView
-        var blog_number10: TextView = itemView.findViewById<View>(R.id.blog_number10) as TextView
-        var blog_number11: TextView = itemView.findViewById<View>(R.id.blog_number11) as TextView
-        var blog_number12: TextView = itemView.findViewById<View>(R.id.blog_number12) as TextView
-        var blog_number13: TextView = itemView.findViewById<View>(R.id.blog_number13) as TextView
-        var blog_number14: TextView = itemView.findViewById<View>(R.id.blog_number14) as TextView
-        var blog_number15: TextView = itemView.findViewById<View>(R.id.blog_number15) as TextView
-        var blog_number16: TextView = itemView.findViewById<View>(R.id.blog_number16) as TextView
-        var blog_number17: TextView = itemView.findViewById<View>(R.id.blog_number17) as TextView
-        var blog_number18: TextView = itemView.findViewById<View>(R.id.blog_number18) as TextView
-        var blog_number19: TextView = itemView.findViewById<View>(R.id.blog_number19) as TextView
-        var blog_number20: TextView = itemView.findViewById<View>(R.id.blog_number20) as TextView
-        var cardView: CardView = itemView.findViewById<View>(R.id.cardview_id) as CardView
+        var tv_book_title: TextView = itemView.findViewById(R.id.blog_title)
+        var fecha: TextView = itemView.findViewById(R.id.blog_fecha)
+        var boleto: TextView = itemView.findViewById(R.id.blog_boleto)
+        var blog_number: TextView = itemView.findViewById(R.id.blog_number)
+        var blog_number2: TextView = itemView.findViewById(R.id.blog_number2)
+        var blog_number3: TextView = itemView.findViewById(R.id.blog_number3)
+        var blog_number4: TextView = itemView.findViewById(R.id.blog_number4)
+        var blog_number5: TextView = itemView.findViewById(R.id.blog_number5)
+        var blog_number6: TextView = itemView.findViewById(R.id.blog_number6)
+        var blog_number7: TextView = itemView.findViewById(R.id.blog_number7)
+        var blog_number8: TextView = itemView.findViewById(R.id.blog_number8)
+        var blog_number9: TextView = itemView.findViewById(R.id.blog_number9)
+        var blog_number10: TextView = itemView.findViewById(R.id.blog_number10)
+        var blog_number11: TextView = itemView.findViewById(R.id.blog_number11)
+        var blog_number12: TextView = itemView.findViewById(R.id.blog_number12)
+        var blog_number13: TextView = itemView.findViewById(R.id.blog_number13)
+        var blog_number14: TextView = itemView.findViewById(R.id.blog_number14)
+        var blog_number15: TextView = itemView.findViewById(R.id.blog_number15)
+        var blog_number16: TextView = itemView.findViewById(R.id.blog_number16)
+        var blog_number17: TextView = itemView.findViewById(R.id.blog_number17)
+        var blog_number18: TextView = itemView.findViewById(R.id.blog_number18)
+        var blog_number19: TextView = itemView.findViewById(R.id.blog_number19)
+        var blog_number20: TextView = itemView.findViewById(R.id.blog_number20)
+        var cardView: CardView = itemView.findViewById(R.id.cardview_id)
 
     }
 
