@@ -93,8 +93,7 @@ class DetallesActivity : AppCompatActivity() {
         // size.
         if (isTabletDevice())
         {
-            val adSize = AdSize(320, 50)
-            mAdView!!.setAdSize(adSize)
+            mAdView!!.setAdSize(AdSize(320, 50))
         }
         else
         {
@@ -234,8 +233,7 @@ class DetallesActivity : AppCompatActivity() {
         }
 
         //-------------- Concatena  -------------//
-        val linearLayoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, true)
-        recycler_view.layoutManager = linearLayoutManager;
+        recycler_view.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, true)
 
         //adapter
         myAdapter = MyAdapterServe3(this, Book)
